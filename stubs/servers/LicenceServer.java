@@ -18,6 +18,7 @@ public class LicenceServer {
     public static HttpServer start(int port) throws IOException {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/awf_unlock.php", exchange -> {
+            System.out.println("refused: " + exchange.getRequestURI().getQuery());
             byte[] body = "refused".getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             try (OutputStream out = exchange.getResponseBody()) {

@@ -1,6 +1,9 @@
 package com.ralsania.animatedwatchfaces.display.activity;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
@@ -25,6 +28,10 @@ public class mainActivity extends FragmentActivity implements pageManagerEvents 
 		setContentView(R.layout.activity_pager);
 		pageManager.getInstance().setMainActivity(this);
 		pageManager.getInstance().registerPageManagerListener(this);
+		// The weather needs the phone's location
+		if (Build.VERSION.SDK_INT >= 23 && checkSelfPermission(Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+			requestPermissions(new String[] {Manifest.permission.ACCESS_COARSE_LOCATION}, 0);
+		}
 	}
 
 	@Override

@@ -55,6 +55,11 @@ public class PhoneStart {
     /** Clicks the view of that id that is on screen, and lets the pager scroll. */
     static void click(Activity activity, int id) {
         find(activity.getWindow().getDecorView(), id).performClick();
+        settle(activity);
+    }
+
+    /** Lets the pager's scroll run to its end. */
+    static void settle(Activity activity) {
         for (int i = 0; i < 50; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             activity.getWindow().getDecorView().computeScroll();
