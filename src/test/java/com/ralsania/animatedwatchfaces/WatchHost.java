@@ -13,8 +13,13 @@ import android.support.wearable.watchface.CanvasWatchFaceService;
 import android.view.Surface;
 import android.view.SurfaceHolder;
 
+import com.ralsania.animatedwatchfaces.display.BatteryDisp;
+import com.ralsania.animatedwatchfaces.display.DateDisp;
 import com.ralsania.animatedwatchfaces.display.ImageDisp;
 import com.ralsania.animatedwatchfaces.display.TextDisp;
+import com.ralsania.animatedwatchfaces.display.TimeDisp;
+import com.ralsania.animatedwatchfaces.display.WeatherDisp;
+import com.ralsania.animatedwatchfaces.framework.data.Theme;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -61,11 +66,11 @@ public class WatchHost {
     public String time() {
         Object time = field("timeDigital");
         String shown = text(time, "hour") + text(time, "minute");
-        return ((com.ralsania.animatedwatchfaces.display.TimeDisp) time).getShowSeconds() ? shown + text(time, "seconds") : shown;
+        return ((TimeDisp) time).getShowSeconds() ? shown + text(time, "seconds") : shown;
     }
 
     public String date() {
-        return ((com.ralsania.animatedwatchfaces.display.DateDisp) field("date")).getText();
+        return ((DateDisp) field("date")).getText();
     }
 
     public String weather() {
@@ -77,12 +82,12 @@ public class WatchHost {
     }
 
     public String battery() {
-        return ((com.ralsania.animatedwatchfaces.display.BatteryDisp) field("battery")).getText();
+        return ((BatteryDisp) field("battery")).getText();
     }
 
     /** What the face shows, as a person reads it. */
     public String describe() {
-        com.ralsania.animatedwatchfaces.framework.data.Theme layout = field("mScreenTheme");
+        Theme layout = field("mScreenTheme");
         StringBuilder s = new StringBuilder();
         s.append("theme ").append((int) field("mTheme")).append(layout.themeType == 1 ? " digital" : " analog")
                 .append((int) field("screenType") == WatchFaceService.SCREEN_ROUND ? ", round" : ", square")
@@ -94,10 +99,10 @@ public class WatchHost {
                     .append("°, seconds ").append(hand("seconds_hand")).append("°\n");
         }
         s.append("date:    ").append(date().trim()).append('\n');
-        if (((com.ralsania.animatedwatchfaces.display.WeatherDisp) field("weather")).visible) {
+        if (((WeatherDisp) field("weather")).visible) {
             s.append("weather: ").append(weather()).append(" icon ").append((int) field("weatherIconNb")).append('\n');
         }
-        if (((com.ralsania.animatedwatchfaces.display.BatteryDisp) field("battery")).visible) {
+        if (((BatteryDisp) field("battery")).visible) {
             s.append("battery: ").append(battery()).append('\n');
         }
         if ((boolean) field("disconnectedShown")) {

@@ -6,6 +6,7 @@ package com.google.android.gms.common;
 
 public class ConnectionResult {
     public static final int SUCCESS = 0;
+    public static final int API_UNAVAILABLE = 1;
 
     private final int errorCode;
 

@@ -32,7 +32,7 @@ public class GoogleApiClient {
 
     public ConnectionResult blockingConnect(long timeout, TimeUnit unit) {
         connect();
-        return new ConnectionResult(connected ? ConnectionResult.SUCCESS : 8);
+        return new ConnectionResult(connected ? ConnectionResult.SUCCESS : ConnectionResult.API_UNAVAILABLE);
     }
 
     public boolean isConnected() {

@@ -36,7 +36,6 @@ public class dataManager {
 	private static final String[] PACK_SKUS = {"pack_flower", "pack_nature", "pack_summer", "unlock_all"};
 
 	private static dataManager mInstanceOfDataManager;
-	private Context mApplicationContext;
 	private ArrayList<billingEvents> listenerBilling = new ArrayList<billingEvents>();
 
 	public Typeface textFontThin, textFontLight, textFontBold;
@@ -63,7 +62,6 @@ public class dataManager {
 	}
 
 	private dataManager(Context applicationContext) {
-		mApplicationContext = applicationContext;
 		preferenceManager prefs = preferenceManager.getInstance();
 
 		textFontThin = Typeface.createFromAsset(applicationContext.getAssets(), "fonts/robotothin.ttf");
