@@ -194,6 +194,8 @@ public class WatchFaceService extends CanvasWatchFaceService {
             timeDigital.timeFormat = getBaseContext().getSharedPreferences("com.ralsania.animatedwatchfaces.wear.prefs", 0).getInt("timeFormat", 1);
             timeDigital.setShowSeconds(getBaseContext().getSharedPreferences("com.ralsania.animatedwatchfaces.wear.prefs", 0).getBoolean("showSeconds", false));
             date.dateFormat = getBaseContext().getSharedPreferences("com.ralsania.animatedwatchfaces.wear.prefs", 0).getInt("dateFormat", 1);
+            battery.visible = getBaseContext().getSharedPreferences("com.ralsania.animatedwatchfaces.wear.prefs", 0).getBoolean("showBattery", true);
+            weather.visible = getBaseContext().getSharedPreferences("com.ralsania.animatedwatchfaces.wear.prefs", 0).getBoolean("showWeather", true);
 
 
 
@@ -361,6 +363,7 @@ public class WatchFaceService extends CanvasWatchFaceService {
                 public void onReceive(Context context, Intent intent) {
                     if ("com.ralsania.animatedwatchfaces.action.weather.changed".equals(intent.getAction())) {
                         Log.i(TAG, "RECEIVED : WEATHER_RECIEVED_ACTION");
+                        invalidateHourLayer=true;
 
                         updateWeather();
 
@@ -518,7 +521,9 @@ public class WatchFaceService extends CanvasWatchFaceService {
             if (visible) {
                 startSecondsUpdate();
                 updateDatas();
-                animatedBackground.showBitmap();
+                if (!isInAmbientMode()) {
+                    animatedBackground.showBitmap();
+                }
             }
             else {
                 animatedBackground.hideBitmap();

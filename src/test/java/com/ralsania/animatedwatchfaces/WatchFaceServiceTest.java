@@ -17,6 +17,9 @@ import com.ralsania.animatedwatchfaces.display.AnimatedImageDisp;
 import com.ralsania.animatedwatchfaces.display.BatteryHandDisp;
 import com.ralsania.animatedwatchfaces.display.ImageDisp;
 import com.ralsania.animatedwatchfaces.framework.data.Theme;
+import com.ralsania.animatedwatchfaces.framework.data.ThemeBuilder;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -69,7 +74,7 @@ public class WatchFaceServiceTest {
     }
 
     @Test
-    public void digitalFaceShowsTimeDateWeatherAndBattery() {
+    public void digitalFaceShowsTimeDateWeatherAndBattery() throws IOException {
         Calendar before = Calendar.getInstance();
         WatchHost watch = start(101);
         Calendar after = Calendar.getInstance();
@@ -83,6 +88,23 @@ public class WatchFaceServiceTest {
         assertTrue(watch.frames > 0);
         ArrayList<?> frames = ReflectionHelpers.getField(watch.<AnimatedImageDisp>field("animatedBackground"), "framesList");
         assertEquals(3, frames.size());
+        // the grey date, weather and battery text reads on every frame of every theme
+        for (Theme theme : ThemeBuilder.build()) {
+            for (int frame = 1; frame <= 3; frame++) {
+                int rgb = ImageIO.read(new File("assets/" + theme.animatedBackgroundResource + "_00" + frame + ".jpg")).getRGB(0, 0);
+                assertTrue(theme.animatedBackgroundResource + "_00" + frame, (luminance(theme.dateColor) + 0.05) / (luminance(rgb) + 0.05) >= 4.5);
+            }
+        }
+    }
+
+    static double luminance(int rgb) {
+        double sum = 0;
+        double[] weights = {0.0722, 0.7152, 0.2126};
+        for (int i = 0; i < 3; i++) {
+            double c = ((rgb >> (8 * i)) & 255) / 255.0;
+            sum += weights[i] * (c <= 0.04045 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return sum;
     }
 
     @Test
@@ -127,6 +149,10 @@ public class WatchFaceServiceTest {
         assertNull(watch.<ImageDisp>field("seconds_hand").getBitmap());
         assertNull(watch.<ImageDisp>field("hours_hand_shadow").getBitmap());
         assertFalse(watch.<Paint>field("mBitmapPaint").isAntiAlias());
+        watch.engine.onVisibilityChanged(false);
+        watch.engine.onVisibilityChanged(true);
+        assertTrue(ReflectionHelpers.<Boolean>getField(watch.field("animatedBackground"), "hided"));
+        watch.idle(Duration.ofMillis(100));
         int frames = watch.frames;
         watch.idle(Duration.ofSeconds(5));
         assertEquals(frames, watch.frames);

@@ -11,6 +11,7 @@ import com.ralsania.animatedwatchfaces.display.fragment.Intro1Fragment;
 import com.ralsania.animatedwatchfaces.display.fragment.Intro2Fragment;
 import com.ralsania.animatedwatchfaces.display.fragment.Intro3Fragment;
 import com.ralsania.animatedwatchfaces.display.fragment.Intro4Fragment;
+import com.ralsania.animatedwatchfaces.framework.managers.dataManager;
 
 /**
  * First start: the watch model choice, then three pages of explanation.
@@ -38,6 +39,17 @@ public class IntroActivity extends FragmentActivity {
 				return 4;
 			}
 		});
+	}
+
+	@Override
+	public void onBackPressed() {
+		// Before a watch is picked, the launcher would only open the intro again, so Back leaves the
+		// app as it does from a launcher.
+		if (dataManager.getInstance().watchModel == 0) {
+			moveTaskToBack(true);
+		} else {
+			super.onBackPressed();
+		}
 	}
 
 	public void goToPage(int page) {

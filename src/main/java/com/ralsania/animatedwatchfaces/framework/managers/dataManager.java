@@ -152,7 +152,8 @@ public class dataManager {
 	}
 
 	/**
-	 * Asks for a rating on the 5th pack page shown, until the user has rated.
+	 * Asks for a rating on the 5th pack-page check, until the user has rated. A check runs on each
+	 * showing of a pack page, and on resume for the off-screen neighbour page too.
 	 */
 	public void popupRateIfNeeded(final Activity activity) {
 		if (isPopupDue(activity, "rate", 5)) {
@@ -165,7 +166,8 @@ public class dataManager {
 	}
 
 	/**
-	 * Asks for help with translation on the 3rd pack page shown, until the user has answered.
+	 * Asks for help with translation on the 3rd pack-page check (counted as for the rating), until
+	 * the user has answered.
 	 */
 	public void popupTranslateIfNeeded(final Activity activity) {
 		if (isPopupDue(activity, "translate", 3)) {

@@ -237,9 +237,11 @@ public class logManager {
 			fIn = mApplicationContext.openFileInput(dataManager.appName
 					+ ".txt");
 			InputStreamReader isr = new InputStreamReader(fIn);
-			// Only one read of up to 255 chars is done.
-			isr.read(inputBuffer);
-			data = new String(inputBuffer);
+			// The file is read to its end, 255 chars at a time.
+			int read;
+			while ((read = isr.read(inputBuffer)) != -1) {
+				data += new String(inputBuffer, 0, read);
+			}
 
 		} catch (Exception e) {
 			Log.i(TAG, "can't read datas");

@@ -80,7 +80,12 @@ public class WeatherFetch {
 					lastUnit = unit;
 					lastIcon = icon;
 					preferenceManager.getInstance().setLongPreference("weatherTime", System.currentTimeMillis());
-					sendWeather();
+					// The user may have switched the unit during the request.
+					if (dataManager.getInstance().weatherUnit != unit) {
+						convertUnit(dataManager.getInstance().weatherUnit);
+					} else {
+						sendWeather();
+					}
 				}
 			});
 		} catch (Exception e) {

@@ -64,6 +64,10 @@ public class ScreensTest {
         assertEquals(IntroActivity.class.getName(), next.getComponent().getClassName());
 
         IntroActivity intro = Robolectric.buildActivity(IntroActivity.class, next).setup().get();
+        intro.onBackPressed();
+        assertTrue(shadowOf(intro).isTaskMovedToBack());
+
+        intro = Robolectric.buildActivity(IntroActivity.class, next).setup().get();
         intro.findViewById(R.id.frame_watch_lgu).performClick();
         PhoneStart.settle(intro);
         assertEquals(7, dataManager.getInstance().watchModel);
@@ -90,6 +94,9 @@ public class ScreensTest {
     @Test
     public void bugReportSendsTheLog() {
         TestApp.restart();
+        for (int line = 0; line < 30; line++) {
+            logManager.getInstance().trace("ScreensTest", "earlier line " + line);
+        }
         logManager.getInstance().trace("ScreensTest", "something went wrong here");
         sendErrorReportActivity report = Robolectric.buildActivity(sendErrorReportActivity.class).setup().get();
         ((EditText) report.findViewById(R.id.report_text)).setText("The face froze");
@@ -101,6 +108,7 @@ public class ScreensTest {
         String text = mail.getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.startsWith("The face froze"));
         assertTrue(text, text.contains("ScreensTest: something went wrong here"));
+        assertFalse(text.contains("\0"));
         assertTrue(report.isFinishing());
     }
 

@@ -57,6 +57,7 @@ public class homeFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void packPageShowsPreviewsAndKeepsTheChoice() {
         PhoneHost phone = new PhoneHost(1);
         homeFragment flower = phone.page(0);
@@ -74,6 +75,9 @@ public class homeFragmentTest {
         assertEquals(R.drawable.preview2, shadowOf(onStage.getDrawable()).getCreatedFromResId());
         ImageView tag = ReflectionHelpers.getField(flower, "watchLabel2");
         assertEquals(R.drawable.tag_free, shadowOf(tag.getDrawable()).getCreatedFromResId());
+        // the whole watch shows in the scene
+        View watch = ReflectionHelpers.getField(flower, "choice_watch2");
+        assertTrue(watch.getY() + watch.getLayoutParams().height <= flower.getView().findViewById(R.id.scene).getHeight());
 
         // on the next start the stored choice comes back
         phone = new PhoneHost(3);

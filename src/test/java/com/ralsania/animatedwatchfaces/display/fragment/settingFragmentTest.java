@@ -6,10 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.support.wearable.watchface.WatchFaceStyle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import com.ralsania.animatedwatchfaces.Constants;
@@ -19,8 +23,10 @@ import com.ralsania.animatedwatchfaces.WatchFaceService;
 import com.ralsania.animatedwatchfaces.WatchHost;
 import com.ralsania.animatedwatchfaces.display.BatteryDisp;
 import com.ralsania.animatedwatchfaces.display.WeatherDisp;
+import com.ralsania.animatedwatchfaces.display.activity.IntroActivity;
 import com.ralsania.animatedwatchfaces.display.activity.aboutActivity;
 import com.ralsania.animatedwatchfaces.display.activity.glimmerActivity;
+import com.ralsania.animatedwatchfaces.display.activity.mainActivity;
 import com.ralsania.animatedwatchfaces.display.activity.mfpActivity;
 import com.ralsania.animatedwatchfaces.display.activity.sendErrorReportActivity;
 import com.ralsania.animatedwatchfaces.display.activity.unlockActivity;
@@ -61,12 +67,19 @@ public class settingFragmentTest {
     }
 
     @Test
-    public void settingsAreStoredSentToTheWatchAndShownAgain() {
+    public void settingsAreStoredSentToTheWatchAndShownAgain() throws PackageManager.NameNotFoundException {
         WatchHost watch = new WatchHost(80, 100);
         PhoneHost phone = new PhoneHost(1);
         settingFragment settings = phone.page(3);
         assertTrue(checked(settings, R.id.name_watch_samsung));
         assertTrue(checked(settings, R.id.clocks_mode_12h));
+        ViewGroup list = (ViewGroup) settings.getView().findViewById(R.id.clocks_mode_12h).getParent();
+        assertEquals(list.indexOfChild(list.findViewById(R.id.clocks_mode)) + 1, list.indexOfChild(list.findViewById(R.id.clocks_mode_12h)));
+        // the launcher and the intro stay upright when the phone turns, so the page is never made again
+        for (Class<?> screen : new Class<?>[] {mainActivity.class, IntroActivity.class}) {
+            ActivityInfo info = phone.activity.getPackageManager().getActivityInfo(new ComponentName(phone.activity, screen), 0);
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, info.screenOrientation);
+        }
 
         click(settings, R.id.clocks_mode_24h);
         click(settings, R.id.date_mode2);

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.os.Vibrator;
 import android.support.wearable.watchface.WatchFaceStyle;
 
@@ -28,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowLegacyCanvas;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -100,7 +103,8 @@ public class DataLayerListenerServiceTest {
         send("/showSeconds", 1);
         assertTrue(watch.time(), Pattern.matches("\\d+:\\d\\d:\\d\\d", watch.time()));
         int frames = watch.frames;
-        watch.idle(Duration.ofSeconds(5));
+        // each run aims 60 ms past the next second of the wall clock, which stands still here
+        watch.idle(Duration.ofSeconds(6));
         assertTrue(watch.frames >= frames + 5);
         send("/showSeconds", 0);
         assertFalse(Pattern.matches("\\d+:\\d\\d:\\d\\d", watch.time()));
@@ -112,6 +116,9 @@ public class DataLayerListenerServiceTest {
         send("/showWeather", 0);
         assertFalse(watch.<BatteryDisp>field("battery").visible);
         assertFalse(watch.<WeatherDisp>field("weather").visible);
+        WatchHost restarted = new WatchHost(80, 100);
+        assertFalse(restarted.<BatteryDisp>field("battery").visible);
+        assertFalse(restarted.<WeatherDisp>field("weather").visible);
         send("/showBattery", 1);
         send("/showWeather", 1);
         assertTrue(watch.<BatteryDisp>field("battery").visible);
@@ -120,9 +127,17 @@ public class DataLayerListenerServiceTest {
 
     @Test
     public void weatherValueShowsTemperatureAndIcon() {
+        watch.engine.onAmbientModeChanged(true);
         send("/weather", 25103);
         assertEquals("25°", watch.weather());
         assertEquals(3, (int) watch.field("weatherIconNb"));
+        // the next ambient frame draws it
+        ShadowLegacyCanvas layer = (ShadowLegacyCanvas) Shadow.extract(watch.<Canvas>field("hourLayerCanvas"));
+        String drawn = "";
+        for (int i = 0; i < layer.getTextHistoryCount(); i++) {
+            drawn = layer.getDrawnTextEvent(i).text.endsWith("°") ? layer.getDrawnTextEvent(i).text : drawn;
+        }
+        assertEquals("25°", drawn);
         send("/weather", -3206);
         assertEquals("-3°", watch.weather());
         assertEquals(6, (int) watch.field("weatherIconNb"));

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.location.Location;
+import android.os.Looper;
 import android.view.View;
 
 import com.ralsania.animatedwatchfaces.PhoneHost;
@@ -72,7 +73,7 @@ public class WeatherFetchTest {
     }
 
     @Test
-    public void refreshSendsTheReadingAndTheUnitSwitchConvertsIt() {
+    public void refreshSendsTheReadingAndTheUnitSwitchConvertsIt() throws InterruptedException {
         locate(35.7, 139.7);
         PhoneHost phone = startPhone();
         // the pack page's first showing fetches a reading
@@ -96,6 +97,15 @@ public class WeatherFetchTest {
         PhoneHost.idle(Duration.ofMillis(100));
         assertEquals("12°", watch.weather());
         assertEquals(3, (int) watch.field("weatherIconNb"));
+
+        // switched while a reading is on its way: the reading is sent in the new unit
+        locate(40.7, -74.0);
+        settings.getView().findViewById(R.id.weather_refresh).performClick();
+        for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        settings.getView().findViewById(R.id.weather_fahrenheit).performClick();
+        waitForWeather("26°");
     }
 
     @Test
