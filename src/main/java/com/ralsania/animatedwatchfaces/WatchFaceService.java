@@ -194,8 +194,8 @@ public class WatchFaceService extends CanvasWatchFaceService {
             timeDigital.timeFormat = getBaseContext().getSharedPreferences("com.ralsania.animatedwatchfaces.wear.prefs", 0).getInt("timeFormat", 1);
             timeDigital.setShowSeconds(getBaseContext().getSharedPreferences("com.ralsania.animatedwatchfaces.wear.prefs", 0).getBoolean("showSeconds", false));
             date.dateFormat = getBaseContext().getSharedPreferences("com.ralsania.animatedwatchfaces.wear.prefs", 0).getInt("dateFormat", 1);
-            battery.visible = getBaseContext().getSharedPreferences("com.ralsania.animatedwatchfaces.wear.prefs", 0).getBoolean("showBattery", true);
-            weather.visible = getBaseContext().getSharedPreferences("com.ralsania.animatedwatchfaces.wear.prefs", 0).getBoolean("showWeather", true);
+            battery.visible = settings.getBoolean("showBattery", true);
+            weather.visible = settings.getBoolean("showWeather", true);
 
 
 

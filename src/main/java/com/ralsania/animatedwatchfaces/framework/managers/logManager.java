@@ -238,10 +238,12 @@ public class logManager {
 					+ ".txt");
 			InputStreamReader isr = new InputStreamReader(fIn);
 			// The file is read to its end, 255 chars at a time.
+			StringBuilder whole = new StringBuilder();
 			int read;
 			while ((read = isr.read(inputBuffer)) != -1) {
-				data += new String(inputBuffer, 0, read);
+				whole.append(inputBuffer, 0, read);
 			}
+			data = whole.toString();
 
 		} catch (Exception e) {
 			Log.i(TAG, "can't read datas");
