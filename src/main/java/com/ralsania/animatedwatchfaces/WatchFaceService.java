@@ -1094,7 +1094,7 @@ public class WatchFaceService extends CanvasWatchFaceService {
                     }
                     date.setText(dateStr);
                 }
-                else if (mScreenTheme.themeType==3) {
+                else {
                     // The short date starts as just the day of month, without the leading space
                     // used by full dates.
                     dateStr=""+ cal.get(Calendar.DAY_OF_MONTH);
@@ -1151,8 +1151,9 @@ public class WatchFaceService extends CanvasWatchFaceService {
 
                     weather.setText("" + temperature + "\u00b0");
                     weatherIconNb=icon;
-                    // The icon number from the stored value selects the layout's weather icon.
-                    weather.setBitmap(mScale, mResources, mScreenTheme.getWeatherIcon(weatherIconNb));
+                    // The icon number from the stored value selects the theme's weather icon, as
+                    // updateStaticGraphics does.
+                    weather.setBitmap(mScale, mResources, mCurrentTheme.getWeatherIcon(weatherIconNb));
                 }
             }
         }

@@ -1,13 +1,19 @@
 package com.ralsania.animatedwatchfaces;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Bundle;
@@ -84,6 +90,9 @@ public class WatchFaceServiceTest {
         assertTrue(watch.time(), shownAt(watch.time(), true, before, after));
         assertTrue(watch.date(), watch.date().startsWith(" " + weekdayName(after) + ", " + monthName(after) + " " + after.get(Calendar.DAY_OF_MONTH)));
         assertEquals("9°", watch.weather());
+        // the theme's grey icon, at the face's scale
+        assertTrue(shadowOf(watch.weatherIcon().getBitmap()).getDescription().contains("weather_9_grey"));
+        assertEquals((int) (32 * watch.<Float>field("mScale")), watch.weatherIcon().getWidth());
         assertEquals("74%", watch.battery());
         assertTrue(watch.frames > 0);
         ArrayList<?> frames = ReflectionHelpers.getField(watch.<AnimatedImageDisp>field("animatedBackground"), "framesList");
@@ -206,6 +215,36 @@ public class WatchFaceServiceTest {
         before = Calendar.getInstance();
         watch.engine.onTimeTick();
         assertTrue(watch.time(), shownAt(watch.time(), true, before, Calendar.getInstance()));
+    }
+
+    @Test
+    public void imagesDrawWithinTheirBounds() {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888));
+        Resources resources = RuntimeEnvironment.getApplication().getResources();
+        AnimatedImageDisp animated = new AnimatedImageDisp();
+        animated.setBitmap(1.0f, resources, "flower/theme1");
+        animated.setBitmap(1.0f, resources, "nature/theme2");
+        PhoneHost.waitFor(() -> !animated.loading);
+        ArrayList<?> frames = ReflectionHelpers.getField(animated, "framesList");
+        assertEquals(3, frames.size());
+        // bounds given after loading count, at their place
+        animated.setBounds(10, 20, 64, 64);
+        animated.drawImage(canvas, new Paint());
+        assertMaps(ReflectionHelpers.getField(animated, "matrix"), 32, 32, 10, 20, 74, 84);
+
+        // margins extend the bounds once
+        ImageDisp image = new ImageDisp();
+        image.setBitmap(1.0f, resources, R.drawable.weather_1);
+        image.setMargins(5, 5, 5, 5);
+        image.setBounds(new Rect(10, 20, 110, 60));
+        image.drawImage(canvas, new Paint());
+        assertMaps(ReflectionHelpers.getField(image, "matrix"), 32, 32, 5, 15, 115, 65);
+    }
+
+    private static void assertMaps(Matrix matrix, int width, int height, float... corners) {
+        float[] points = {0, 0, width, height};
+        matrix.mapPoints(points);
+        assertArrayEquals(corners, points, 0.01f);
     }
 
     @Test

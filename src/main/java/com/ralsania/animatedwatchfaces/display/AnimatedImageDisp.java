@@ -24,6 +24,7 @@ public class AnimatedImageDisp {
     private float mScale, rotation;
     private int bmpOriginalWidth, bmpOriginalHeight;
     private boolean hided = false;
+    private String sequence;
 
     public AnimatedImageDisp() {
         reset();
@@ -55,6 +56,7 @@ public class AnimatedImageDisp {
      * and drawImage draws nothing until loading turns false.
      */
     public void setBitmap(final float scale, final Resources resources, final String resId) {
+        sequence = resId;
         if (resId != null && resId.length() >= 1) {
             // Set before the thread starts so that a draw running in between never sees a
             // half-filled list.
@@ -72,13 +74,14 @@ public class AnimatedImageDisp {
 
         } else {
             framesList.clear();
+            loading = false;
         }
     }
 
     private int alphaAnimation = 0;
     public boolean useAlphaAnimation = false;
     public int loopFrame = -1;
-    public boolean loading = false;
+    public volatile boolean loading = false;
     public boolean endVideo = false;
 
     public void setLoop(int frameToLoop) {
@@ -90,6 +93,8 @@ public class AnimatedImageDisp {
         String number = "";
         int mframeNumber = 1;
         InputStream inputStream = null;
+        // Frames load into a list of their own, which replaces the shown one once complete.
+        ArrayList<Bitmap> frames = new ArrayList<Bitmap>();
         try {
             // Frames are read as name_001.jpg up to name_104.jpg, so there are at most 104 frames.
             // For example, frame 7 is "name_007.jpg" and frame 42 is "name_042.jpg". The first
@@ -105,7 +110,8 @@ public class AnimatedImageDisp {
 
                 String filename = resId + number + ".jpg";
                 inputStream = assetManager.open(filename);
-                framesList.add(BitmapFactory.decodeStream(inputStream));
+                frames.add(BitmapFactory.decodeStream(inputStream));
+                inputStream.close();
                 mframeNumber++;
             }
         } catch (IOException e) {
@@ -117,6 +123,12 @@ public class AnimatedImageDisp {
             } catch (IOException e) {
             }
         }
+        // A later setBitmap asked for another sequence while this one loaded, so its frames are
+        // dropped and that call's loading counts.
+        if (!resId.equals(sequence)) {
+            return;
+        }
+        framesList = frames;
         // Decoding can yield a null bitmap, so the original size stays 0 unless the first frame
         // decoded.
         frameNumber = 0;
@@ -129,16 +141,9 @@ public class AnimatedImageDisp {
                 bmpOriginalWidth = bitmap.getWidth();
                 bmpOriginalHeight = bitmap.getHeight();
             }
-            showBitmap();
-            // The matrix is only built when the target size differs. drawImage draws unscaled at
-            // x,y when the sizes match.
-            if (bmpOriginalWidth != width || bmpOriginalHeight != height) {
-                if (matrix == null) {
-                    matrix = new Matrix();
-                } else {
-                    matrix.reset();
-                }
-                matrix.postScale((width * 1.0f) / bmpOriginalWidth, (height * 1.0f) / bmpOriginalHeight);
+            // A hidden sequence (ambient mode) stays hidden; showBitmap restarts it when shown.
+            if (!hided) {
+                showBitmap();
             }
         } else {
             hideBitmap();
@@ -254,9 +259,18 @@ public class AnimatedImageDisp {
             if (useAlphaAnimation && alphaAnimation < 10) {
                 paint.setAlpha(alphaAnimation * 25);
             }
+            // The matrix is only built when the target size differs, at each draw, so that the
+            // current bounds count. drawImage draws unscaled at x,y when the sizes match.
             if (bmpOriginalWidth == width && bmpOriginalHeight == height) {
                 canvas.drawBitmap(bitmap, x, y, paint);
             } else {
+                if (matrix == null) {
+                    matrix = new Matrix();
+                } else {
+                    matrix.reset();
+                }
+                matrix.postScale((width * 1.0f) / bmpOriginalWidth, (height * 1.0f) / bmpOriginalHeight);
+                matrix.postTranslate(x, y);
                 canvas.drawBitmap(bitmap, matrix, paint);
             }
 

@@ -99,15 +99,15 @@ public class ImageDisp {
     }
 
     /**
-     * rect is the content area and the margins extend it outward. For example, rect 10,20-110,60
-     * with margins of 5 gives x=5, y=15, width 110, height 50.
+     * rect is the content area and drawImage extends it outward by the margins. For example, rect
+     * 10,20-110,60 gives x=10, y=20, width 100, height 40, drawn at 5,15 110x50 with margins of 5.
      */
     public void setBounds(Rect rect) {
         if (rect != null) {
-            x = rect.left - marginLeft;
-            y = rect.top - marginTop;
-            width = rect.width() + marginLeft + marginRight;
-            height = rect.height() + marginTop + marginBottom;
+            x = rect.left;
+            y = rect.top;
+            width = rect.width();
+            height = rect.height();
         }
     }
 

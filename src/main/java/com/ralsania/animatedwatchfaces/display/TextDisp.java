@@ -67,6 +67,7 @@ public class TextDisp {
     }
     public void setTypeface(Typeface tf) {
     	typeface =  tf;
+    	boundedText = null;
     	createPaint();
     	if (tf!=null) {
     		paint.setTypeface(tf);
@@ -77,6 +78,7 @@ public class TextDisp {
     }
     public void setTextSize(int size) {
     	textSize =  size;
+    	boundedText = null;
     	createPaint();
     	paint.setTextSize(size);
     }
@@ -145,7 +147,8 @@ public class TextDisp {
     }
     
     public void drawText(Canvas canvas) {
-    	if (alignRight) {
+    	// A paint aligned right already ends the text at x; setCentered may have set it back.
+    	if (alignRight && !paint.getTextAlign().equals(Align.RIGHT)) {
     		canvas.drawText(text, x-(int)getBounds().width(), y, paint);
     	} else {
     		canvas.drawText(text, x, y, paint);
@@ -157,8 +160,8 @@ public class TextDisp {
      * canvas coordinates as of the x and y at computation time.
      */
     public Rect getBounds() {
-		// Bounds are cached and only recomputed when the text changes
-		if (!boundedText.equals(text) || bounds==null) {
+		// Bounds are cached and only recomputed when the text, its size or its typeface changes
+		if (!text.equals(boundedText) || bounds==null) {
 	    		if (bounds==null) {
 	    			bounds 		= 	new Rect();
 	    		}

@@ -173,7 +173,7 @@ public class WeatherDisp {
     }
     
     public void setBitmap(float scale, Resources res, int resId) {
-    	weather_icon.setBitmap(1.0f, res, resId);
+    	weather_icon.setBitmap(scale, res, resId);
     	doLayout();
     }
     

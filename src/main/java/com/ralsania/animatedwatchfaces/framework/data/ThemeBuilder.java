@@ -233,6 +233,7 @@ public class ThemeBuilder {
             theme.themeType = 1;
             theme.backgroundResourceRect = R.drawable.background1;
             theme.animatedBackgroundResource = "nature/theme2";
+            theme.animatedBackgroundResourceLoop = 0;
             theme.timeDigitalColor = 0xffffffff;
             theme.dateColor = 0xffc1c1c1;
             theme.weatherColor = 0xffc1c1c1;

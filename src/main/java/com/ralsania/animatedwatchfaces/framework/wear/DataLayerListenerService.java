@@ -76,6 +76,8 @@ public class DataLayerListenerService extends WearableListenerService {
                 }
 
             }
+            // Each batch connects its own client, so it is released once the batch is handled.
+            googleApiClient.disconnect();
         }
     }
 
