@@ -461,7 +461,7 @@ public class homeFragment extends ListFragment implements animationEvents, View.
     {
 	// Same gate as setButtonPushTitle: locked themes open the purchase popup instead of being
 	// sent.
-	if (!isThisPackPaid() && !mDataManager.isPaidApplication && !themesList.get(selectedWatchFacePosition).free) {
+	if (!isThisPackPaid() && !mDataManager.isPaidApplication && (selectedWatchFacePosition < 0 || !themesList.get(selectedWatchFacePosition).free)) {
 	    showPaymentPopup();
         }
         else {

@@ -22,7 +22,7 @@ public class animationManager implements ObjectAnimator.AnimatorListener {
     public float screenHeight = 1280;
     private LinearInterpolator mLinearInterpolator = new LinearInterpolator();
     private Random mRandom = new Random();
-    private ArrayList<ObjectAnimator> mAnimationObjects = new ArrayList<>();
+    private ArrayList<AnimatorSet> mAnimationObjects = new ArrayList<>();
     private ArrayList<Integer> mAnimationTag = new ArrayList<>();
     private animationEvents mListener;
 
@@ -86,14 +86,14 @@ public class animationManager implements ObjectAnimator.AnimatorListener {
         }
 
         if (result.translationXSetted()) {
-            targetPicto.setX(result.translationXBegin);
+            targetPicto.setTranslationX(result.translationXBegin);
         } else if (result.translationXChange()) {
             anim = ObjectAnimator.ofFloat(targetPicto, "translationX", result.translationXBegin, result.translationXEnd);
             anim.setInterpolator(getInterpolator(result.translationXInterpolator));
             anim.setDuration(result.duration);
             if (result.translationXDecay != -1) {
                 anim.setStartDelay(result.translationXDecay);
-                targetPicto.setX(result.translationXBegin);
+                targetPicto.setTranslationX(result.translationXBegin);
             }
             if (result.translationXRepeatCount != 0) {
                 anim.setRepeatCount(result.translationXRepeatCount);
@@ -103,14 +103,14 @@ public class animationManager implements ObjectAnimator.AnimatorListener {
         }
 
         if (result.translationYSetted()) {
-            targetPicto.setY(result.translationYBegin);
+            targetPicto.setTranslationY(result.translationYBegin);
         } else if (result.translationYChange()) {
             anim = ObjectAnimator.ofFloat(targetPicto, "translationY", result.translationYBegin, result.translationYEnd);
             anim.setInterpolator(getInterpolator(result.translationYInterpolator));
             anim.setDuration(result.duration);
             if (result.translationYDecay != -1) {
                 anim.setStartDelay(result.translationYDecay);
-                targetPicto.setY(result.translationYBegin);
+                targetPicto.setTranslationY(result.translationYBegin);
             }
             if (result.translationYRepeatCount != 0) {
                 anim.setRepeatCount(result.translationYRepeatCount);
@@ -160,11 +160,19 @@ public class animationManager implements ObjectAnimator.AnimatorListener {
         if (animationList.size() >= 1) {
             AnimatorSet animatorSet = new AnimatorSet();
             animatorSet.playTogether(animationList);
-            // only the first animator is tracked to report the end of the whole set
-            registerAnimation((ObjectAnimator) animationList.get(0), tag);
+            // The whole set is tracked, so its end is reported once every animator is done and a
+            // cancel stops them all.
+            registerAnimation(animatorSet, tag);
             animatorSet.start();
         }
 
+    }
+
+    /**
+     * Every animator of a set drives the view given to animate.
+     */
+    private View getTarget(AnimatorSet set) {
+        return (View) ((ObjectAnimator) set.getChildAnimations().get(0)).getTarget();
     }
 
     private Interpolator getInterpolator(Interpolator interpolator) {
@@ -198,10 +206,10 @@ public class animationManager implements ObjectAnimator.AnimatorListener {
         // loop. As a result, no end callback is sent for cancelled sets.
         if (mAnimationObjects != null) {
             while (mAnimationObjects.size() > 0) {
-                ObjectAnimator anim = mAnimationObjects.get(0);
+                AnimatorSet anim = mAnimationObjects.get(0);
                 anim.removeAllListeners();
                 anim.cancel();
-                ((View) anim.getTarget()).clearAnimation();
+                getTarget(anim).clearAnimation();
                 mAnimationObjects.remove(0);
                 // Tags are removed at the same index as animators, keeping the two lists aligned.
                 mAnimationTag.remove(0);
@@ -214,7 +222,7 @@ public class animationManager implements ObjectAnimator.AnimatorListener {
     /**
      * The animator and its tag are added at the same index; endAnimation relies on that pairing.
      */
-    public void registerAnimation(ObjectAnimator anim, int tag) {
+    public void registerAnimation(AnimatorSet anim, int tag) {
         mAnimationObjects.add(anim);
         mAnimationTag.add(tag);
         anim.addListener(this);
@@ -254,11 +262,11 @@ public class animationManager implements ObjectAnimator.AnimatorListener {
         if (mAnimationObjects != null) {
             int nbItem = mAnimationObjects.size();
             for (int n = 0; n < nbItem; n++) {
-                ObjectAnimator animationObject = mAnimationObjects.get(n);
+                AnimatorSet animationObject = mAnimationObjects.get(n);
                 if (animationObject.equals(animation)) {
                     animationObject.removeAllListeners();
-                    ((View) animationObject.getTarget()).clearAnimation();
-                    if (mListener!=null) mListener.onAnimationEnd((View) animationObject.getTarget(), mAnimationTag.get(n));
+                    getTarget(animationObject).clearAnimation();
+                    if (mListener!=null) mListener.onAnimationEnd(getTarget(animationObject), mAnimationTag.get(n));
                     // Removing while iterating is only sound because the loop stops right after.
                     mAnimationObjects.remove(n);
                     mAnimationTag.remove(n);

@@ -243,6 +243,7 @@ public class logManager {
 			while ((read = isr.read(inputBuffer)) != -1) {
 				whole.append(inputBuffer, 0, read);
 			}
+			isr.close();
 			data = whole.toString();
 
 		} catch (Exception e) {

@@ -258,9 +258,9 @@ public class preferenceManager {
 			// catch returns a copy of defaultValue.
 			String str = settings.getString(name, defaultValue.toString());
 			
-			// split drops trailing empty strings: "3;7;" gives ["3","7"]. An empty stored value
-			// gives [""], which fails to parse and yields the default copy.
-			String[] tab = str.split(";");
+			// split drops trailing empty strings: "3;7;" gives ["3","7"]. An empty stored value is
+			// the empty array that was saved.
+			String[] tab = str.isEmpty() ? new String[0] : str.split(";");
 			int[] tabint = new int[tab.length];
 			
 			for(int n=0; n<tab.length; n++){

@@ -19,6 +19,8 @@ import com.ralsania.animatedwatchfaces.PhoneHost;
 import com.ralsania.animatedwatchfaces.R;
 import com.ralsania.animatedwatchfaces.WatchHost;
 import com.ralsania.animatedwatchfaces.WatchFaceService;
+import com.ralsania.animatedwatchfaces.framework.animations.animationManager;
+import com.ralsania.animatedwatchfaces.framework.animations.animationObject;
 import com.ralsania.animatedwatchfaces.framework.data.Theme;
 import com.ralsania.animatedwatchfaces.framework.managers.dataManager;
 import com.ralsania.animatedwatchfaces.framework.managers.preferenceManager;
@@ -26,6 +28,7 @@ import com.ralsania.animatedwatchfaces.framework.managers.preferenceManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -151,6 +154,23 @@ public class homeFragmentTest {
         homeFragment summer = phone.page(2);
         clickRow(summer, 3);
         assertEquals(phone.activity.getString(R.string.get_theme), pushTitle(summer));
+    }
+
+    @Test
+    public void cancellingASlideStopsEachOfItsAnimations() {
+        View view = new View(RuntimeEnvironment.getApplication());
+        animationManager slides = new animationManager((target, tag) -> { }, 320, 320);
+        animationObject slide = new animationObject();
+        slide.translationXBegin = 0;
+        slide.translationXEnd = 100;
+        slide.alphaBegin = 0.5f;
+        slide.alphaEnd = 1;
+        slide.duration = 300;
+        slides.animate(view, slide, 0);
+        slides.cancelAllAnimations();
+        PhoneHost.idle(Duration.ofSeconds(1));
+        assertEquals(0, view.getTranslationX(), 0);
+        assertEquals(0.5f, view.getAlpha(), 0);
     }
 
     @Test
