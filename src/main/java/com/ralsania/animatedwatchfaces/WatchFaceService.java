@@ -132,7 +132,7 @@ public class WatchFaceService extends CanvasWatchFaceService {
             super.onCreate(holder);
             // The preferences file name is the same everywhere in this class. The senders of the
             // custom broadcasts write to it.
-            SharedPreferences settings = getBaseContext().getSharedPreferences("com.ralsania.animatedwatchfaces.wear.prefs", 0);
+            SharedPreferences settings = getBaseContext().getSharedPreferences("com.ralsania.animatedwatchfaces.wear.prefs", Context.MODE_PRIVATE);
             bigCards = settings.getBoolean("bigCards", false);
 
             setStyle();
@@ -154,9 +154,9 @@ public class WatchFaceService extends CanvasWatchFaceService {
             screenHeight=screenWidth;
 
             // scaling to correct mobile resolution issues
-            mScale = (float)screenWidth/320.0f;
+            mScale = screenWidth/320.0f;
             if (metrics.density!=1.5f) {
-                mScale = (float)mScale*1.5f/(float)metrics.density;
+                mScale = mScale*1.5f/metrics.density;
             }
 
             mResources = WatchFaceService.this.getApplicationContext().getResources();
@@ -191,9 +191,9 @@ public class WatchFaceService extends CanvasWatchFaceService {
 
             // Display formats are loaded before initTheme, which uses them when it first fills in
             // the time and date.
-            timeDigital.timeFormat = getBaseContext().getSharedPreferences("com.ralsania.animatedwatchfaces.wear.prefs", 0).getInt("timeFormat", 1);
-            timeDigital.setShowSeconds(getBaseContext().getSharedPreferences("com.ralsania.animatedwatchfaces.wear.prefs", 0).getBoolean("showSeconds", false));
-            date.dateFormat = getBaseContext().getSharedPreferences("com.ralsania.animatedwatchfaces.wear.prefs", 0).getInt("dateFormat", 1);
+            timeDigital.timeFormat = getBaseContext().getSharedPreferences("com.ralsania.animatedwatchfaces.wear.prefs", Context.MODE_PRIVATE).getInt("timeFormat", 1);
+            timeDigital.setShowSeconds(getBaseContext().getSharedPreferences("com.ralsania.animatedwatchfaces.wear.prefs", Context.MODE_PRIVATE).getBoolean("showSeconds", false));
+            date.dateFormat = getBaseContext().getSharedPreferences("com.ralsania.animatedwatchfaces.wear.prefs", Context.MODE_PRIVATE).getInt("dateFormat", 1);
             battery.visible = settings.getBoolean("showBattery", true);
             weather.visible = settings.getBoolean("showWeather", true);
 
@@ -201,7 +201,7 @@ public class WatchFaceService extends CanvasWatchFaceService {
 
             Log.i(TAG, "STARTING COMPOSITION");
 
-            int theme = getBaseContext().getSharedPreferences("com.ralsania.animatedwatchfaces.wear.prefs", 0).getInt("theme", 1);
+            int theme = getBaseContext().getSharedPreferences("com.ralsania.animatedwatchfaces.wear.prefs", Context.MODE_PRIVATE).getInt("theme", 1);
             initTheme(theme);
 
             // This starts the per-second chain at creation. Visibility and mode changes restart or
@@ -272,7 +272,7 @@ public class WatchFaceService extends CanvasWatchFaceService {
                         // The broadcast carries no value. The new theme is reread from the shared
                         // preferences file, so the sender must write the preference before
                         // broadcasting.
-                        int value = getBaseContext().getSharedPreferences("com.ralsania.animatedwatchfaces.wear.prefs", 0).getInt("theme", 1);
+                        int value = getBaseContext().getSharedPreferences("com.ralsania.animatedwatchfaces.wear.prefs", Context.MODE_PRIVATE).getInt("theme", 1);
                         Log.i(TAG, "RECEIVED : THEME_RECIEVED_ACTION : " + value);
 
                         initTheme(value);
@@ -292,8 +292,8 @@ public class WatchFaceService extends CanvasWatchFaceService {
                         // Format, seconds, battery and weather changes all alter what the cached
                         // hour layer shows, so each one forces a rebuild before invalidate.
                         invalidateHourLayer=true;
-                        timeDigital.timeFormat = getBaseContext().getSharedPreferences("com.ralsania.animatedwatchfaces.wear.prefs", 0).getInt("timeFormat", 1);
-                        date.dateFormat = getBaseContext().getSharedPreferences("com.ralsania.animatedwatchfaces.wear.prefs", 0).getInt("dateFormat", 1);
+                        timeDigital.timeFormat = getBaseContext().getSharedPreferences("com.ralsania.animatedwatchfaces.wear.prefs", Context.MODE_PRIVATE).getInt("timeFormat", 1);
+                        date.dateFormat = getBaseContext().getSharedPreferences("com.ralsania.animatedwatchfaces.wear.prefs", Context.MODE_PRIVATE).getInt("dateFormat", 1);
                         updateDate();
                         updateTime();
                         invalidate();
@@ -311,7 +311,7 @@ public class WatchFaceService extends CanvasWatchFaceService {
                     if ("com.ralsania.animatedwatchfaces.action.showSeconds.changed".equals(intent.getAction())) {
                         Log.i(TAG, "RECEIVED : SHOW_SECONDS_RECIEVED_ACTION");
                         invalidateHourLayer=true;
-                        timeDigital.setShowSeconds(getBaseContext().getSharedPreferences("com.ralsania.animatedwatchfaces.wear.prefs", 0).getBoolean("showSeconds", false));
+                        timeDigital.setShowSeconds(getBaseContext().getSharedPreferences("com.ralsania.animatedwatchfaces.wear.prefs", Context.MODE_PRIVATE).getBoolean("showSeconds", false));
                         updateTime();
                         invalidate();
                     }
@@ -328,7 +328,7 @@ public class WatchFaceService extends CanvasWatchFaceService {
                     if ("com.ralsania.animatedwatchfaces.action.showBattery.changed".equals(intent.getAction())) {
                         Log.i(TAG, "RECEIVED : SHOW_BATTERY_RECIEVED_ACTION");
                         invalidateHourLayer=true;
-                        battery.visible=getBaseContext().getSharedPreferences("com.ralsania.animatedwatchfaces.wear.prefs", 0).getBoolean("showBattery", true);
+                        battery.visible=getBaseContext().getSharedPreferences("com.ralsania.animatedwatchfaces.wear.prefs", Context.MODE_PRIVATE).getBoolean("showBattery", true);
                         invalidate();
                     }
                 }
@@ -344,9 +344,7 @@ public class WatchFaceService extends CanvasWatchFaceService {
                     if ("com.ralsania.animatedwatchfaces.action.showWeather.changed".equals(intent.getAction())) {
                         Log.i(TAG, "RECEIVED : SHOW_WEATHER_RECIEVED_ACTION");
                         invalidateHourLayer=true;
-                        boolean value = getBaseContext().getSharedPreferences("com.ralsania.animatedwatchfaces.wear.prefs", 0).getBoolean("showWeather", true);
-
-                        weather.visible=value;
+                        weather.visible=getBaseContext().getSharedPreferences("com.ralsania.animatedwatchfaces.wear.prefs", Context.MODE_PRIVATE).getBoolean("showWeather", true);
                         invalidate();
 
                     }
@@ -400,7 +398,7 @@ public class WatchFaceService extends CanvasWatchFaceService {
 
                         // The card peek style can change at runtime. setStyle is reapplied with
                         // the new flag.
-                        bigCards = getBaseContext().getSharedPreferences("com.ralsania.animatedwatchfaces.wear.prefs", 0).getBoolean("bigCards", false);
+                        bigCards = getBaseContext().getSharedPreferences("com.ralsania.animatedwatchfaces.wear.prefs", Context.MODE_PRIVATE).getBoolean("bigCards", false);
                         setStyle();
 
                     }
@@ -908,7 +906,7 @@ public class WatchFaceService extends CanvasWatchFaceService {
                 if (mScreenTheme.hasBattery) {
                     battery.setWidthHeight(mScreenTheme.getBatterySize(screenWidth, screenWidth, 1), mScreenTheme.getBatterySize(screenWidth, screenWidth, 2));
                     // The boolean passed is true when interactive and false in ambient.
-                    battery.setTextColor(mScreenTheme.getBatteryColor(isInAmbientMode()?false:true));
+                    battery.setTextColor(mScreenTheme.getBatteryColor(!isInAmbientMode()));
                     battery.setTypeface(Typeface.createFromAsset(WatchFaceService.this.getAssets(), mScreenTheme.batteryFont));
                     battery.setTextSize(mScreenTheme.batteryFontSize);
                     if (screenWidth<320) {
@@ -1012,11 +1010,11 @@ public class WatchFaceService extends CanvasWatchFaceService {
             background.setBitmap(mScale, mResources, mCurrentTheme.getBackgroundResource(screenType));
 
 
-            timeDigital.setTextColor(mCurrentTheme.getTimeDigitalColor(isInAmbientMode()?false:true));
-            date.setTextColor(mCurrentTheme.getDateColor(isInAmbientMode()?false:true));
-            weather.setTextColor(mCurrentTheme.getWeatherColor(isInAmbientMode()?false:true));
+            timeDigital.setTextColor(mCurrentTheme.getTimeDigitalColor(!isInAmbientMode()));
+            date.setTextColor(mCurrentTheme.getDateColor(!isInAmbientMode()));
+            weather.setTextColor(mCurrentTheme.getWeatherColor(!isInAmbientMode()));
             weather.setBitmap(mScale, mResources, mCurrentTheme.getWeatherIcon(weatherIconNb));
-            battery.setTextColor(mCurrentTheme.getBatteryColor(isInAmbientMode()?false:true));
+            battery.setTextColor(mCurrentTheme.getBatteryColor(!isInAmbientMode()));
 
         }
 
@@ -1126,7 +1124,7 @@ public class WatchFaceService extends CanvasWatchFaceService {
                 if (mScreenTheme.hasWeather) {
 
                     // value is encoded as temperature * 1000 + unit * 100 + icon, signed by the temperature
-                    int value = getBaseContext().getSharedPreferences("com.ralsania.animatedwatchfaces.wear.prefs", 0).getInt("toastDisconnection", 9109);
+                    int value = getBaseContext().getSharedPreferences("com.ralsania.animatedwatchfaces.wear.prefs", Context.MODE_PRIVATE).getInt("toastDisconnection", 9109);
                     boolean negative=false;
                     // The sign is stripped before splitting so that integer division and the
                     // subtractions work on a positive value. It is reapplied to the temperature

@@ -55,19 +55,17 @@ public class AnimatedImageDisp {
      * A null or empty name only clears the frames. Otherwise frames load on a background thread
      * and drawImage draws nothing until loading turns false.
      */
-    public void setBitmap(final float scale, final Resources resources, final String resId) {
-        sequence = resId;
-        if (resId != null && resId.length() >= 1) {
+    public void setBitmap(final float scale, final Resources resources, final String name) {
+        sequence = name;
+        if (name != null && name.length() >= 1) {
             // Set before the thread starts so that a draw running in between never sees a
             // half-filled list.
             loading = true;
             mScale = scale;
-            final Resources finalResources = resources;
-            final String finalResName = resId;
             Thread thread = new Thread() {
                 @Override
                 public void run() {
-                    loadSequence(finalResources, finalResName);
+                    loadSequence(resources, name);
                 }
             };
             thread.start();
@@ -88,10 +86,10 @@ public class AnimatedImageDisp {
         loopFrame = frameToLoop;
     }
 
-    private void loadSequence(final Resources resources, final String resId) {
+    private void loadSequence(final Resources resources, final String name) {
         final AssetManager assetManager = resources.getAssets();
         String number = "";
-        int mframeNumber = 1;
+        int fileNumber = 1;
         InputStream inputStream = null;
         // Frames load into a list of their own, which replaces the shown one once complete.
         ArrayList<Bitmap> frames = new ArrayList<Bitmap>();
@@ -99,20 +97,20 @@ public class AnimatedImageDisp {
             // Frames are read as name_001.jpg up to name_104.jpg, so there are at most 104 frames.
             // For example, frame 7 is "name_007.jpg" and frame 42 is "name_042.jpg". The first
             // missing file throws and ends the loop.
-            while (mframeNumber < 105) {
-                if (mframeNumber < 10) {
-                    number = "_00" + mframeNumber;
-                } else if (mframeNumber < 100) {
-                    number = "_0" + mframeNumber;
-                } else if (mframeNumber < 1000) {
-                    number = "_" + mframeNumber;
+            while (fileNumber < 105) {
+                if (fileNumber < 10) {
+                    number = "_00" + fileNumber;
+                } else if (fileNumber < 100) {
+                    number = "_0" + fileNumber;
+                } else if (fileNumber < 1000) {
+                    number = "_" + fileNumber;
                 }
 
-                String filename = resId + number + ".jpg";
+                String filename = name + number + ".jpg";
                 inputStream = assetManager.open(filename);
                 frames.add(BitmapFactory.decodeStream(inputStream));
                 inputStream.close();
-                mframeNumber++;
+                fileNumber++;
             }
         } catch (IOException e) {
             // The first missing frame ends the sequence
@@ -125,7 +123,7 @@ public class AnimatedImageDisp {
         }
         // A later setBitmap asked for another sequence while this one loaded, so its frames are
         // dropped and that call's loading counts.
-        if (!resId.equals(sequence)) {
+        if (!name.equals(sequence)) {
             return;
         }
         framesList = frames;

@@ -149,7 +149,7 @@ public class TextDisp {
     public void drawText(Canvas canvas) {
     	// A paint aligned right already ends the text at x; setCentered may have set it back.
     	if (alignRight && !paint.getTextAlign().equals(Align.RIGHT)) {
-    		canvas.drawText(text, x-(int)getBounds().width(), y, paint);
+    		canvas.drawText(text, x-getBounds().width(), y, paint);
     	} else {
     		canvas.drawText(text, x, y, paint);
     	}

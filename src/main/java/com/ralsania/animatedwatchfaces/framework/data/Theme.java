@@ -108,15 +108,15 @@ public class Theme {
     //////////////////////////////////////////////////////////////////
     // Get Background
     //////////////////////////////////////////////////////////////////
-    public int getBackgroundResource(int roundScreen)
+    public int getBackgroundResource(int screenType)
     {
         // Round screens fall back to the rect drawable when the theme gives no round one, so a
         // theme with only a rect background works on both shapes.
-        Log.i("eee", "GET BACKGOUND " + roundScreen);
+        Log.i("eee", "GET BACKGOUND " + screenType);
         if (activeScreen)
         {
             // Round screen
-            if (roundScreen == WatchFaceService.SCREEN_ROUND && backgroundResourceRound != 0) {
+            if (screenType == WatchFaceService.SCREEN_ROUND && backgroundResourceRound != 0) {
                 return backgroundResourceRound;
             }
             // Rect screen
@@ -128,7 +128,7 @@ public class Theme {
         else if (!activeScreen)
         {
             // Round screen
-            if (roundScreen == WatchFaceService.SCREEN_ROUND && backgroundSleepRoundResource != 0) {
+            if (screenType == WatchFaceService.SCREEN_ROUND && backgroundSleepRoundResource != 0) {
                 return backgroundSleepRoundResource;
             }
             // Rect screen
@@ -168,9 +168,9 @@ public class Theme {
             case 1:
                 // The offset is multiplied before dividing so integer division loses less.
                 // Dividing first would turn any offset below 320 into 0.
-                return (int) (width / 2 - tempWidth / 2 + timeDigitalPositionX * width / 320);
+                return width / 2 - tempWidth / 2 + timeDigitalPositionX * width / 320;
             case 2:
-                return (int) (height / 2 - tempHeight / 2 + timeDigitalPositionY * height / 320);
+                return height / 2 - tempHeight / 2 + timeDigitalPositionY * height / 320;
         }
         return 0;
     }
@@ -198,9 +198,9 @@ public class Theme {
         switch (type)
         {
             case 1:
-                return (int) (width / 2 - tempWidth / 2 + datePositionX * width / 320);
+                return width / 2 - tempWidth / 2 + datePositionX * width / 320;
             case 2:
-                return (int) (height / 2 - tempHeight / 2 + datePositionY * height / 320);
+                return height / 2 - tempHeight / 2 + datePositionY * height / 320;
         }
         return 0;
     }
@@ -308,9 +308,9 @@ public class Theme {
         switch (type)
         {
             case 1:
-                return (int) (width/2 - tempWidth/2 + weatherPositionX*width/320);
+                return width/2 - tempWidth/2 + weatherPositionX*width/320;
             case 2:
-                return (int) (height/2 - tempHeight/2 + weatherPositionY*height/320);
+                return height/2 - tempHeight/2 + weatherPositionY*height/320;
         }
         return 0;
     }
@@ -344,7 +344,7 @@ public class Theme {
 
         // This exact color is checked before the generic non-white test below, which would
         // otherwise take it and pick the black icons.
-        if (activeScreen && weatherColor == -4079167)  // Grey
+        if (activeScreen && weatherColor == 0xffc1c1c1)  // Grey
         {
             if ( weatherType == 1 )
                 return R.drawable.weather_1_grey;
@@ -439,9 +439,9 @@ public class Theme {
         switch (type)
         {
             case 1:
-                return (int) (width / 2 - tempWidth / 2 + batteryPositionX * width / 320);
+                return width / 2 - tempWidth / 2 + batteryPositionX * width / 320;
             case 2:
-                return (int) (height / 2 - tempHeight / 2 + batteryPositionY * height / 320);
+                return height / 2 - tempHeight / 2 + batteryPositionY * height / 320;
         }
         return 0;
     }

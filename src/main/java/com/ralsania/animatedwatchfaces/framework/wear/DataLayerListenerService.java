@@ -15,6 +15,7 @@ import com.google.android.gms.wearable.DataMapItem;
 import com.google.android.gms.wearable.Node;
 import com.google.android.gms.wearable.Wearable;
 import com.google.android.gms.wearable.WearableListenerService;
+import com.ralsania.animatedwatchfaces.Constants;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -62,15 +63,14 @@ public class DataLayerListenerService extends WearableListenerService {
 
                 Log.i(TAG, "MESSAGE RECU ! Key = " + path);
 
-                // 0 = int value, 1 = string value
                 int messageType = dataMapItem.getDataMap().getInt("type");
 
-                // Events whose type is neither 0 nor 1 are ignored.
-                if (messageType == 0)
+                // Events of any other type are ignored.
+                if (messageType == Constants.MESSAGE_TYPE_INT)
                 {
                     onReceiveInt(path, dataMapItem.getDataMap().getInt("value"));
                 }
-                else if (messageType == 1)
+                else if (messageType == Constants.MESSAGE_TYPE_STRING)
                 {
                     onReceiveString(path, dataMapItem.getDataMap().getString("value"));
                 }
@@ -93,21 +93,21 @@ public class DataLayerListenerService extends WearableListenerService {
             // commit() writes synchronously, so receivers of the broadcast that follows read the
             // new value.
             getBaseContext().getSharedPreferences(
-                    "com.ralsania.animatedwatchfaces.wear.prefs", 0).edit().putInt("theme", messageValue).commit();
+                    "com.ralsania.animatedwatchfaces.wear.prefs", Context.MODE_PRIVATE).edit().putInt("theme", messageValue).commit();
             getBaseContext().sendBroadcast(new Intent("com.ralsania.animatedwatchfaces.action.theme.changed"));
         }
         if ("/time_format".equals(messagePath))
         {
             Log.i(TAG, "TIME_FORMAT_RECEIVED_PATH " + messageValue);
             getBaseContext().getSharedPreferences(
-                    "com.ralsania.animatedwatchfaces.wear.prefs", 0).edit().putInt("timeFormat", messageValue).commit();
+                    "com.ralsania.animatedwatchfaces.wear.prefs", Context.MODE_PRIVATE).edit().putInt("timeFormat", messageValue).commit();
             getBaseContext().sendBroadcast(new Intent("com.ralsania.animatedwatchfaces.action.format.changed"));
         }
         if ("/date_format".equals(messagePath))
         {
             Log.i(TAG, "DATE_FORMAT_RECEIVED_PATH " + messageValue);
             getBaseContext().getSharedPreferences(
-                    "com.ralsania.animatedwatchfaces.wear.prefs", 0).edit().putInt("dateFormat", messageValue).commit();
+                    "com.ralsania.animatedwatchfaces.wear.prefs", Context.MODE_PRIVATE).edit().putInt("dateFormat", messageValue).commit();
             getBaseContext().sendBroadcast(new Intent("com.ralsania.animatedwatchfaces.action.format.changed"));
         }
         // No broadcast is sent. This value is read only when a peer connects or disconnects.
@@ -115,14 +115,14 @@ public class DataLayerListenerService extends WearableListenerService {
         {
             Log.i(TAG, "TOAST_DISCONNECTION_RECEIVED_PATH " + messageValue);
             getBaseContext().getSharedPreferences(
-                    "com.ralsania.animatedwatchfaces.wear.prefs", 0).edit().putInt("useDimmedMode", messageValue).commit();
+                    "com.ralsania.animatedwatchfaces.wear.prefs", Context.MODE_PRIVATE).edit().putInt("useDimmedMode", messageValue).commit();
         }
         if ("/weather".equals(messagePath))
         {
             // The value is kept under the "toastDisconnection" key.
             Log.i(TAG, "WEATHER_RECEIVED_PATH " + messageValue);
             getBaseContext().getSharedPreferences(
-                    "com.ralsania.animatedwatchfaces.wear.prefs", 0).edit().putInt("toastDisconnection", messageValue).commit();
+                    "com.ralsania.animatedwatchfaces.wear.prefs", Context.MODE_PRIVATE).edit().putInt("toastDisconnection", messageValue).commit();
             getBaseContext().sendBroadcast(new Intent("com.ralsania.animatedwatchfaces.action.weather.changed"));
         }
         if ("/smoothSeconds".equals(messagePath))
@@ -131,7 +131,7 @@ public class DataLayerListenerService extends WearableListenerService {
             boolean newValue = false;
             if (messageValue == 1)  newValue = true;
             getBaseContext().getSharedPreferences(
-                    "com.ralsania.animatedwatchfaces.wear.prefs", 0).edit().putBoolean("smoothSeconds", newValue).commit();
+                    "com.ralsania.animatedwatchfaces.wear.prefs", Context.MODE_PRIVATE).edit().putBoolean("smoothSeconds", newValue).commit();
             getBaseContext().sendBroadcast(new Intent("com.ralsania.animatedwatchfaces.action.smoothseconds.changed"));
         }
         if ("/bigCards".equals(messagePath))
@@ -140,7 +140,7 @@ public class DataLayerListenerService extends WearableListenerService {
             boolean newValue = false;
             if (messageValue == 1)  newValue = true;
             getBaseContext().getSharedPreferences(
-                    "com.ralsania.animatedwatchfaces.wear.prefs", 0).edit().putBoolean("bigCards", newValue).commit();
+                    "com.ralsania.animatedwatchfaces.wear.prefs", Context.MODE_PRIVATE).edit().putBoolean("bigCards", newValue).commit();
             getBaseContext().sendBroadcast(new Intent("com.ralsania.animatedwatchfaces.action.bigcards.changed"));
         }
 
@@ -150,7 +150,7 @@ public class DataLayerListenerService extends WearableListenerService {
             boolean newValue = false;
             if (messageValue == 1)  newValue = true;
             getBaseContext().getSharedPreferences(
-                    "com.ralsania.animatedwatchfaces.wear.prefs", 0).edit().putBoolean("showSeconds", newValue).commit();
+                    "com.ralsania.animatedwatchfaces.wear.prefs", Context.MODE_PRIVATE).edit().putBoolean("showSeconds", newValue).commit();
             getBaseContext().sendBroadcast(new Intent("com.ralsania.animatedwatchfaces.action.showSeconds.changed"));
         }
         if ("/showBattery".equals(messagePath))
@@ -159,7 +159,7 @@ public class DataLayerListenerService extends WearableListenerService {
             boolean newValue = false;
             if (messageValue == 1)  newValue = true;
             getBaseContext().getSharedPreferences(
-                    "com.ralsania.animatedwatchfaces.wear.prefs", 0).edit().putBoolean("showBattery", newValue).commit();
+                    "com.ralsania.animatedwatchfaces.wear.prefs", Context.MODE_PRIVATE).edit().putBoolean("showBattery", newValue).commit();
             getBaseContext().sendBroadcast(new Intent("com.ralsania.animatedwatchfaces.action.showBattery.changed"));
         }
         if ("/showWeather".equals(messagePath))
@@ -168,7 +168,7 @@ public class DataLayerListenerService extends WearableListenerService {
             boolean newValue = false;
             if (messageValue == 1)  newValue = true;
             getBaseContext().getSharedPreferences(
-                    "com.ralsania.animatedwatchfaces.wear.prefs", 0).edit().putBoolean("showWeather", newValue).commit();
+                    "com.ralsania.animatedwatchfaces.wear.prefs", Context.MODE_PRIVATE).edit().putBoolean("showWeather", newValue).commit();
             getBaseContext().sendBroadcast(new Intent("com.ralsania.animatedwatchfaces.action.showWeather.changed"));
         }
     }
@@ -184,7 +184,7 @@ public class DataLayerListenerService extends WearableListenerService {
         // Reads the value stored by the /toastDisconnection path. It defaults to 1, so the alert
         // is on until a value has been received.
         int toastDisconnect = getBaseContext().getSharedPreferences(
-                "com.ralsania.animatedwatchfaces.wear.prefs", 0).getInt("useDimmedMode", 1);
+                "com.ralsania.animatedwatchfaces.wear.prefs", Context.MODE_PRIVATE).getInt("useDimmedMode", 1);
         if ( toastDisconnect == 1 )
         {
             Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
@@ -199,7 +199,7 @@ public class DataLayerListenerService extends WearableListenerService {
     public void onPeerDisconnected(Node node) {
         Log.i(TAG, "onPeerDisconnected: " + node);
         int toastDisconnect = getBaseContext().getSharedPreferences(
-                "com.ralsania.animatedwatchfaces.wear.prefs", 0).getInt("useDimmedMode", 1);
+                "com.ralsania.animatedwatchfaces.wear.prefs", Context.MODE_PRIVATE).getInt("useDimmedMode", 1);
         if ( toastDisconnect == 1 ) {
             Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
             // Four 100 ms pulses, so a disconnect feels different from the two-pulse connect.
