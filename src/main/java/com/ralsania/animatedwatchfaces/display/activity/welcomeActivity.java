@@ -3,7 +3,6 @@ package com.ralsania.animatedwatchfaces.display.activity;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.ralsania.animatedwatchfaces.R;
@@ -30,12 +29,12 @@ public class welcomeActivity extends Activity implements View.OnClickListener {
 		((TextView)findViewById(R.id.name_watch_zenwatch)).setTypeface(mDataManager.textFontLight);
 		((TextView)findViewById(R.id.name_watch_lgr)).setTypeface(mDataManager.textFontLight);
 		
-		((FrameLayout)findViewById(R.id.frame_watch_samsung)).setOnClickListener(this);
-		((FrameLayout)findViewById(R.id.frame_watch_lg)).setOnClickListener(this);
-		((FrameLayout)findViewById(R.id.frame_watch_moto)).setOnClickListener(this);
-		((FrameLayout)findViewById(R.id.frame_watch_sony)).setOnClickListener(this);
-		((FrameLayout)findViewById(R.id.frame_watch_zenwatch)).setOnClickListener(this);
-		((FrameLayout)findViewById(R.id.frame_watch_lgr)).setOnClickListener(this);
+		findViewById(R.id.frame_watch_samsung).setOnClickListener(this);
+		findViewById(R.id.frame_watch_lg).setOnClickListener(this);
+		findViewById(R.id.frame_watch_moto).setOnClickListener(this);
+		findViewById(R.id.frame_watch_sony).setOnClickListener(this);
+		findViewById(R.id.frame_watch_zenwatch).setOnClickListener(this);
+		findViewById(R.id.frame_watch_lgr).setOnClickListener(this);
 	}
 
 

@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.ralsania.animatedwatchfaces.R;
@@ -35,13 +34,13 @@ public class Intro1Fragment extends Fragment implements View.OnClickListener {
 	  		((TextView)rootView.findViewById(R.id.name_watch_lgr)).setTypeface(mDataManager.textFontLight);
 	  		((TextView)rootView.findViewById(R.id.name_watch_lgu)).setTypeface(mDataManager.textFontLight);
 	  		
-	  		((FrameLayout)rootView.findViewById(R.id.frame_watch_samsung)).setOnClickListener(this);
-	  		((FrameLayout)rootView.findViewById(R.id.frame_watch_lg)).setOnClickListener(this);
-	  		((FrameLayout)rootView.findViewById(R.id.frame_watch_moto)).setOnClickListener(this);
-	  		((FrameLayout)rootView.findViewById(R.id.frame_watch_sony)).setOnClickListener(this);
-	  		((FrameLayout)rootView.findViewById(R.id.frame_watch_zenwatch)).setOnClickListener(this);
-	  		((FrameLayout)rootView.findViewById(R.id.frame_watch_lgr)).setOnClickListener(this);
-	  		((FrameLayout)rootView.findViewById(R.id.frame_watch_lgu)).setOnClickListener(this);
+	  		rootView.findViewById(R.id.frame_watch_samsung).setOnClickListener(this);
+	  		rootView.findViewById(R.id.frame_watch_lg).setOnClickListener(this);
+	  		rootView.findViewById(R.id.frame_watch_moto).setOnClickListener(this);
+	  		rootView.findViewById(R.id.frame_watch_sony).setOnClickListener(this);
+	  		rootView.findViewById(R.id.frame_watch_zenwatch).setOnClickListener(this);
+	  		rootView.findViewById(R.id.frame_watch_lgr).setOnClickListener(this);
+	  		rootView.findViewById(R.id.frame_watch_lgu).setOnClickListener(this);
 	      
 	      return rootView;
 	  }

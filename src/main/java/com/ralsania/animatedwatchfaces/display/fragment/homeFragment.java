@@ -46,7 +46,7 @@ public class homeFragment extends ListFragment implements animationEvents, View.
     public int                               packID               = 0;
 
     private animationManager                 mAnimationManager;
-    private DecelerateInterpolator           mAccelerateInterpolator;
+    private DecelerateInterpolator           mDecelerateInterpolator;
 
     private String                           TAG                  = "homeFragment";
 
@@ -189,7 +189,7 @@ public class homeFragment extends ListFragment implements animationEvents, View.
 	// dropped here.
 	mAnimationManager.cancelAllAnimations();
 	
-	mAccelerateInterpolator = new DecelerateInterpolator();
+	mDecelerateInterpolator = new DecelerateInterpolator();
 
 	// drawables on scenery
 	addDrawablesOnScenery(rootView);
@@ -210,38 +210,26 @@ public class homeFragment extends ListFragment implements animationEvents, View.
 
 	
 	watch1 = new ImageView(getActivity().getApplicationContext());
-	int width = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
-	int height = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
-	watch1.setLayoutParams(new android.view.ViewGroup.LayoutParams(width, height));
+	watch1.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 	watch1.setImageResource(watchRessId);
 	
 	watch2 = new ImageView(getActivity().getApplicationContext());
-	width = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
-	height = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
-	watch2.setLayoutParams(new android.view.ViewGroup.LayoutParams(width, height));
+	watch2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 	watch2.setImageResource(watchRessId);
 	
 	watchLabel1 = new ImageView(getActivity().getApplicationContext());
-	width = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
-	height = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
-	watchLabel1.setLayoutParams(new android.view.ViewGroup.LayoutParams(width, height));
+	watchLabel1.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 	watchLabel1.setImageResource(R.drawable.tag_free);
 	
 	watchLabel2 = new ImageView(getActivity().getApplicationContext());
-	width = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
-	height = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
-	watchLabel2.setLayoutParams(new android.view.ViewGroup.LayoutParams(width, height));
+	watchLabel2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 	watchLabel2.setImageResource(R.drawable.tag_free);
 	
 	choice_watchFace1 = new ImageView(getActivity().getApplicationContext());
-	width = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
-	height = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
-	choice_watchFace1.setLayoutParams(new android.view.ViewGroup.LayoutParams(width, height));
+	choice_watchFace1.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 	
 	choice_watchFace2 = new ImageView(getActivity().getApplicationContext());
-	width = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
-	height = android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
-	choice_watchFace2.setLayoutParams(new android.view.ViewGroup.LayoutParams(width, height));
+	choice_watchFace2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 	
     	// Each frame takes the watch drawable's intrinsic size, so the preview and label offsets
     	// are in that drawable's pixels.
@@ -390,7 +378,7 @@ public class homeFragment extends ListFragment implements animationEvents, View.
 		    anim.translationXBegin = choice_watchFace.getDrawable().getIntrinsicWidth() * -1;
 		    anim.translationXEnd = 0;
 		    anim.translationYBegin = 20 * screenDensity ;
-		    anim.translationXInterpolator = mAccelerateInterpolator;
+		    anim.translationXInterpolator = mDecelerateInterpolator;
 		    anim.duration = duration;
 		    mAnimationManager.animate(choice_watch, anim, 0);
 	
@@ -434,7 +422,7 @@ public class homeFragment extends ListFragment implements animationEvents, View.
 	anim.translationXBegin = choice_watch.getX();
 	// Slides out by its own width past x=0, from wherever it currently is.
 	anim.translationXEnd = choice_watch.getWidth() * -1;
-	anim.translationXInterpolator = mAccelerateInterpolator;
+	anim.translationXInterpolator = mDecelerateInterpolator;
 	anim.duration = duration;
 	mAnimationManager.animate(choice_watch, anim, 0);
     }
@@ -579,7 +567,7 @@ public class homeFragment extends ListFragment implements animationEvents, View.
 			switch (id) {
 				
 				case R.id.settings:
-					pageManager.getInstance().updateFragment(3);
+					pageManager.getInstance().updateFragment(pageManager.FRAGMENT_SETTING);
 					break;
 				default:
 					break;

@@ -2,6 +2,8 @@ package com.ralsania.animatedwatchfaces.display.fragment;
 
 import com.ralsania.animatedwatchfaces.R;
 import com.ralsania.animatedwatchfaces.framework.data.watchFace;
+import com.ralsania.animatedwatchfaces.framework.managers.dataManager;
+import com.ralsania.animatedwatchfaces.framework.managers.pageManager;
 
 import java.util.ArrayList;
 
@@ -16,7 +18,7 @@ public class packFlowerFragment extends homeFragment
     {
 	// A tag assigned before creation is kept; this only provides the default.
 	if (preferenceTag == null) preferenceTag = "flowerWatchFaceId";
-	packID = 0;
+	packID = dataManager.PACK_FLOWER;
 	
 	mainFrame.setBackgroundResource(R.drawable.pack_flower);
 	title.setText(R.string.flower_themes);
@@ -79,7 +81,7 @@ public class packFlowerFragment extends homeFragment
 	// previewing.
 	item = new watchFace();
 	item.previewId = R.drawable.preview_more;
-	item.previewRoundId = 1;
+	item.previewRoundId = pageManager.FRAGMENT_PACK_NATURE;
 	item.watchFaceId = -1;
 	themesList.add(item);
     }

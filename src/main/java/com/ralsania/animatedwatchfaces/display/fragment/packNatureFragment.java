@@ -2,6 +2,8 @@ package com.ralsania.animatedwatchfaces.display.fragment;
 
 import com.ralsania.animatedwatchfaces.R;
 import com.ralsania.animatedwatchfaces.framework.data.watchFace;
+import com.ralsania.animatedwatchfaces.framework.managers.dataManager;
+import com.ralsania.animatedwatchfaces.framework.managers.pageManager;
 
 import java.util.ArrayList;
 
@@ -16,7 +18,7 @@ public class packNatureFragment extends homeFragment
     {
 	// A tag assigned before creation is kept; this only provides the default.
 	if (preferenceTag == null) preferenceTag = "natureWatchFaceId";
-	packID = 1;
+	packID = dataManager.PACK_NATURE;
 	
 	mainFrame.setBackgroundResource(R.drawable.pack_nature);
 	title.setText(R.string.nature_themes);
@@ -78,7 +80,7 @@ public class packNatureFragment extends homeFragment
 	// previewing.
 	item = new watchFace();
 	item.previewId = R.drawable.preview_more;
-	item.previewRoundId = 2;
+	item.previewRoundId = pageManager.FRAGMENT_PACK_SUMMER;
 	item.watchFaceId = -1;
 	themesList.add(item);
     }

@@ -2,6 +2,7 @@ package com.ralsania.animatedwatchfaces.display.fragment;
 
 import com.ralsania.animatedwatchfaces.R;
 import com.ralsania.animatedwatchfaces.framework.data.watchFace;
+import com.ralsania.animatedwatchfaces.framework.managers.dataManager;
 
 import java.util.ArrayList;
 
@@ -17,7 +18,7 @@ public class packSumerFragment extends homeFragment {
         // Only defaults the key when it is still null, so a value set before this call is kept.
         if (preferenceTag==null)
             preferenceTag = "summerWatchFaceId";
-        packID = 2;
+        packID = dataManager.PACK_SUMMER;
         mainFrame.setBackgroundResource(R.drawable.pack_summer);
         title.setText(R.string.summer_themes);
 

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -173,10 +172,10 @@ public class settingFragment extends Fragment implements IFragment, View.OnTouch
         show_battery.setOnClickListener(this);
 
 		// Feature's
-		((ImageView) mRootView.findViewById(R.id.featured_wfc)).setOnClickListener(this);
-		((ImageView) mRootView.findViewById(R.id.featured_wcw)).setOnClickListener(this);
-		((ImageView) mRootView.findViewById(R.id.featured_glimmer)).setOnClickListener(this);
-		((ImageView) mRootView.findViewById(R.id.featured_mfp)).setOnClickListener(this);
+		mRootView.findViewById(R.id.featured_wfc).setOnClickListener(this);
+		mRootView.findViewById(R.id.featured_wcw).setOnClickListener(this);
+		mRootView.findViewById(R.id.featured_glimmer).setOnClickListener(this);
+		mRootView.findViewById(R.id.featured_mfp).setOnClickListener(this);
 
 		// The seven watch boxes act as one radio group: exactly the box matching watchModel 1..7
 		// is checked. Any other value leaves them as inflated. The same block appears in

@@ -22,7 +22,7 @@ public class animationManager implements ObjectAnimator.AnimatorListener {
     public float screenHeight = 1280;
     private LinearInterpolator mLinearInterpolator = new LinearInterpolator();
     private Random mRandom = new Random();
-    private ArrayList<AnimatorSet> mAnimationObjects = new ArrayList<>();
+    private ArrayList<AnimatorSet> mAnimatorSets = new ArrayList<>();
     private ArrayList<Integer> mAnimationTag = new ArrayList<>();
     private animationEvents mListener;
 
@@ -53,10 +53,10 @@ public class animationManager implements ObjectAnimator.AnimatorListener {
             anim = ObjectAnimator.ofFloat(targetPicto, "scaleX", result.scaleXBegin, result.scaleXEnd);
             anim.setInterpolator(getInterpolator(result.scaleXInterpolator));
             anim.setDuration(result.duration);
-            if (result.scaleXDecay != -1) {
+            if (result.scaleXDelay != -1) {
                 // With a start delay the begin value is applied now, so the view shows it during
                 // the delay rather than its old value.
-                anim.setStartDelay(result.scaleXDecay);
+                anim.setStartDelay(result.scaleXDelay);
                 targetPicto.setScaleX(result.scaleXBegin);
             }
             // A repeat count of 0 means play once; the repeat mode is only used when the count is
@@ -74,8 +74,8 @@ public class animationManager implements ObjectAnimator.AnimatorListener {
             anim = ObjectAnimator.ofFloat(targetPicto, "scaleY", result.scaleYBegin, result.scaleYEnd);
             anim.setInterpolator(getInterpolator(result.scaleYInterpolator));
             anim.setDuration(result.duration);
-            if (result.scaleYDecay != -1) {
-                anim.setStartDelay(result.scaleYDecay);
+            if (result.scaleYDelay != -1) {
+                anim.setStartDelay(result.scaleYDelay);
                 targetPicto.setScaleY(result.scaleYBegin);
             }
             if (result.scaleYRepeatCount != 0) {
@@ -91,8 +91,8 @@ public class animationManager implements ObjectAnimator.AnimatorListener {
             anim = ObjectAnimator.ofFloat(targetPicto, "translationX", result.translationXBegin, result.translationXEnd);
             anim.setInterpolator(getInterpolator(result.translationXInterpolator));
             anim.setDuration(result.duration);
-            if (result.translationXDecay != -1) {
-                anim.setStartDelay(result.translationXDecay);
+            if (result.translationXDelay != -1) {
+                anim.setStartDelay(result.translationXDelay);
                 targetPicto.setTranslationX(result.translationXBegin);
             }
             if (result.translationXRepeatCount != 0) {
@@ -108,8 +108,8 @@ public class animationManager implements ObjectAnimator.AnimatorListener {
             anim = ObjectAnimator.ofFloat(targetPicto, "translationY", result.translationYBegin, result.translationYEnd);
             anim.setInterpolator(getInterpolator(result.translationYInterpolator));
             anim.setDuration(result.duration);
-            if (result.translationYDecay != -1) {
-                anim.setStartDelay(result.translationYDecay);
+            if (result.translationYDelay != -1) {
+                anim.setStartDelay(result.translationYDelay);
                 targetPicto.setTranslationY(result.translationYBegin);
             }
             if (result.translationYRepeatCount != 0) {
@@ -125,8 +125,8 @@ public class animationManager implements ObjectAnimator.AnimatorListener {
             anim = ObjectAnimator.ofFloat(targetPicto, "rotation", result.rotationBegin, result.rotationEnd);
             anim.setInterpolator(getInterpolator(result.rotationInterpolator));
             anim.setDuration(result.duration);
-            if (result.rotationDecay != -1) {
-                anim.setStartDelay(result.rotationDecay);
+            if (result.rotationDelay != -1) {
+                anim.setStartDelay(result.rotationDelay);
                 targetPicto.setRotation(result.rotationBegin);
             }
             if (result.rotationRepeatCount != 0) {
@@ -146,8 +146,8 @@ public class animationManager implements ObjectAnimator.AnimatorListener {
                 anim.setDuration(result.alphaDuration);
             else
                 anim.setDuration(result.duration);
-            if (result.alphaDecay != -1) {
-                anim.setStartDelay(result.alphaDecay);
+            if (result.alphaDelay != -1) {
+                anim.setStartDelay(result.alphaDelay);
                 targetPicto.setAlpha(result.alphaBegin);
             }
             if (result.alphaRepeatCount != 0) {
@@ -191,8 +191,8 @@ public class animationManager implements ObjectAnimator.AnimatorListener {
         cancelAllAnimations();
         mLinearInterpolator = null;
         mRandom = null;
-        mAnimationObjects.clear();
-        mAnimationObjects = null;
+        mAnimatorSets.clear();
+        mAnimatorSets = null;
         mAnimationTag.clear();
         mAnimationTag = null;
         mListener = null;
@@ -204,17 +204,17 @@ public class animationManager implements ObjectAnimator.AnimatorListener {
     public void cancelAllAnimations() {
         // Listeners are removed before cancel, so endAnimation does not edit the lists inside this
         // loop. As a result, no end callback is sent for cancelled sets.
-        if (mAnimationObjects != null) {
-            while (mAnimationObjects.size() > 0) {
-                AnimatorSet anim = mAnimationObjects.get(0);
+        if (mAnimatorSets != null) {
+            while (mAnimatorSets.size() > 0) {
+                AnimatorSet anim = mAnimatorSets.get(0);
                 anim.removeAllListeners();
                 anim.cancel();
                 getTarget(anim).clearAnimation();
-                mAnimationObjects.remove(0);
+                mAnimatorSets.remove(0);
                 // Tags are removed at the same index as animators, keeping the two lists aligned.
                 mAnimationTag.remove(0);
             }
-            mAnimationObjects.clear();
+            mAnimatorSets.clear();
         }
 
     }
@@ -223,7 +223,7 @@ public class animationManager implements ObjectAnimator.AnimatorListener {
      * The animator and its tag are added at the same index; endAnimation relies on that pairing.
      */
     public void registerAnimation(AnimatorSet anim, int tag) {
-        mAnimationObjects.add(anim);
+        mAnimatorSets.add(anim);
         mAnimationTag.add(tag);
         anim.addListener(this);
     }
@@ -259,16 +259,16 @@ public class animationManager implements ObjectAnimator.AnimatorListener {
     }
 
     private void endAnimation(Animator animation) {
-        if (mAnimationObjects != null) {
-            int nbItem = mAnimationObjects.size();
+        if (mAnimatorSets != null) {
+            int nbItem = mAnimatorSets.size();
             for (int n = 0; n < nbItem; n++) {
-                AnimatorSet animationObject = mAnimationObjects.get(n);
-                if (animationObject.equals(animation)) {
-                    animationObject.removeAllListeners();
-                    getTarget(animationObject).clearAnimation();
-                    if (mListener!=null) mListener.onAnimationEnd(getTarget(animationObject), mAnimationTag.get(n));
+                AnimatorSet set = mAnimatorSets.get(n);
+                if (set.equals(animation)) {
+                    set.removeAllListeners();
+                    getTarget(set).clearAnimation();
+                    if (mListener!=null) mListener.onAnimationEnd(getTarget(set), mAnimationTag.get(n));
                     // Removing while iterating is only sound because the loop stops right after.
-                    mAnimationObjects.remove(n);
+                    mAnimatorSets.remove(n);
                     mAnimationTag.remove(n);
                     break;
                 }

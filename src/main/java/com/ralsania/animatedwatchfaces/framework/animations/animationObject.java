@@ -14,38 +14,38 @@ public class animationObject {
      */
     public float translationXBegin = -1, translationXEnd = -1;
     public Interpolator translationXInterpolator = null;
-    public long translationXDecay = -1;
+    public long translationXDelay = -1;
     public int translationXRepeatMode = 0;
     public int translationXRepeatCount = 0;
 
     public float translationYBegin = -1, translationYEnd = -1;
     public Interpolator translationYInterpolator = null;
-    public long translationYDecay = -1;
+    public long translationYDelay = -1;
     public int translationYRepeatMode = 0;
     public int translationYRepeatCount = 0;
 
     public float rotationBegin = -1, rotationEnd = -1;
     public Interpolator rotationInterpolator = null;
-    public long rotationDecay = -1;
+    public long rotationDelay = -1;
     public int rotationRepeatMode = 0;
     public int rotationRepeatCount = 0;
 
     public float scaleXBegin = -1, scaleXEnd = -1;
     public Interpolator scaleXInterpolator = null;
-    public long scaleXDecay = -1;
+    public long scaleXDelay = -1;
     public int scaleXRepeatMode = 0;
     public int scaleXRepeatCount = 0;
 
     public float scaleYBegin = -1, scaleYEnd = -1;
     public Interpolator scaleYInterpolator = null;
-    public long scaleYDecay = -1;
+    public long scaleYDelay = -1;
     public int scaleYRepeatMode = 0;
     public int scaleYRepeatCount = 0;
 
     public float alphaBegin = -1, alphaEnd = -1;
     public Interpolator alphaInterpolator = null;
     public long alphaDuration = -1;
-    public long alphaDecay = -1;
+    public long alphaDelay = -1;
     public int alphaRepeatMode = 0;
     public int alphaRepeatCount = 0;
 

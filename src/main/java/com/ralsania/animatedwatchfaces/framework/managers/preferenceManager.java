@@ -71,8 +71,7 @@ public class preferenceManager {
 				settings = mApplicationContext.getSharedPreferences(app_name, Context.MODE_PRIVATE);		
 			}
 				
-			String response = settings.getString(name, defaultValue);	
-			return response;
+			return settings.getString(name, defaultValue);
 			
 		}
 	
@@ -108,8 +107,7 @@ public class preferenceManager {
 				settings = mApplicationContext.getSharedPreferences(app_name, Context.MODE_PRIVATE);		
 			}
 				
-			int response = settings.getInt(name, defaultValue);	
-			return response;
+			return settings.getInt(name, defaultValue);
 	
 		}
 
@@ -146,8 +144,7 @@ public class preferenceManager {
 						Context.MODE_PRIVATE);
 			}
 
-			long response = settings.getLong(name, defaultValue);
-			return response;
+			return settings.getLong(name, defaultValue);
 		}
 
 
@@ -184,8 +181,7 @@ public class preferenceManager {
 						Context.MODE_PRIVATE);
 			}
 
-			float response = settings.getFloat(name, defaultValue);
-			return response;
+			return settings.getFloat(name, defaultValue);
 		}
 
     /*                    Boolean                     */
